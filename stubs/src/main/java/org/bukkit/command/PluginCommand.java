@@ -1,0 +1,10 @@
+// Stand-in for the Paper server (see README), not the real API.
+package org.bukkit.command;
+
+public final class PluginCommand extends Command {
+
+    private CommandExecutor executor;
+
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+    public CommandExecutor getExecutor()              { return executor; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Paper server (see README), not the real API.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+    void setCancelled(boolean cancel);
+}

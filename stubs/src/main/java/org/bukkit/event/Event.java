@@ -1,0 +1,4 @@
+// Stand-in for the Paper server (see README), not the real API.
+package org.bukkit.event;
+
+public abstract class Event {}

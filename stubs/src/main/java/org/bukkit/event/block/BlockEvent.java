@@ -1,0 +1,22 @@
+// Stand-in for the Paper server (see README), not the real API.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+/** A player changing a block; the change happens only if the event is not cancelled. */
+public abstract class BlockEvent extends Event implements Cancellable {
+
+    private final Block block;
+    private final Player player;
+    private boolean cancelled;
+
+    protected BlockEvent(Block block, Player player) { this.block = block; this.player = player; }
+
+    public Block getBlock()   { return block; }
+    public Player getPlayer() { return player; }
+    @Override public boolean isCancelled()          { return cancelled; }
+    @Override public void setCancelled(boolean c)   { cancelled = c; }
+}
