@@ -81,7 +81,7 @@ public final class SpawnManager {
                 + loc.getYaw() + "," + loc.getPitch();
     }
 
-    private Optional<Location> parseLocation(String raw) {
+    public Optional<Location> parseLocation(String raw) {
         try {
             String[] p = raw.split(",");
             World w = Bukkit.getWorld(p[0]);
