@@ -37,13 +37,10 @@ public final class PvpCommand implements CommandExecutor {
         }
         PvpMatchManager pvp = plugin.getPvpMatchManager();
         switch (args[0].toLowerCase()) {
-            case "accept" -> {
-                if (pvp.hasPendingInvite(player)) pvp.acceptInvite(player);
-                else player.sendMessage(color(PREFIX + "&cDu hast keine offene Herausforderung."));
-            }
-            case "decline" -> {
-                if (pvp.hasPendingInvite(player)) pvp.declineInvite(player);
-                else player.sendMessage(color(PREFIX + "&cDu hast keine offene Herausforderung."));
+            case "accept", "decline" -> {
+                if (!pvp.hasPendingInvite(player)) player.sendMessage(color(PREFIX + "&cDu hast keine offene Herausforderung."));
+                else if (args[0].equalsIgnoreCase("accept")) pvp.acceptInvite(player);
+                else pvp.declineInvite(player);
             }
             default -> challenge(player, args[0]);
         }
