@@ -139,6 +139,18 @@ class PvpTest extends ServerTest {
     }
 
     @Test
+    void acceptRefusedWhileTheChallengerIsInAnotherDuel() {
+        Player carol = join("carol");
+        challenge(alice, bob, 0, 0);
+        challenge(alice, carol, 0, 1);
+        server.dispatch(bob, "/pvp accept");
+        server.dispatch(carol, "/pvp accept");
+        assertTold(carol, "bereits in einem Duell");
+        assertFalse(plugin.getPvpMatchManager().isInMatch(carol));
+        assertEquals(bob.getUniqueId(), plugin.getPvpMatchManager().getMatch(alice).get().getOpponentUuid());
+    }
+
+    @Test
     void expiredInviteCannotBeAccepted() throws Exception {
         challenge(alice, bob, 0, 0);
         server.waitTicks(610);

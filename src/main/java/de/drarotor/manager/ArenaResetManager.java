@@ -152,6 +152,7 @@ public final class ArenaResetManager {
         int interval = plugin.getConfig().getInt("reset.interval-seconds", 300);
         if (interval > 0) {
             secondsRemaining = interval;
+            cancel();
             startCountdown();
         }
     }

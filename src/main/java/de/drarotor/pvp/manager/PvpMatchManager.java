@@ -104,6 +104,11 @@ public final class PvpMatchManager {
             return false;
         }
 
+        if (isInMatch(challenger) || isInMatch(opponent)) {
+            opponent.sendMessage(color("&8[&cPvP&8] &cEiner von euch ist bereits in einem Duell."));
+            return false;
+        }
+
         if (isArenaInUse(invite.getArena())) {
             opponent.sendMessage(color("&8[&cPvP&8] &cDie Arena ist bereits belegt. Versuche es erneut."));
             challenger.sendMessage(color("&8[&cPvP&8] &cDie Arena ist bereits belegt."));
