@@ -46,8 +46,7 @@ public final class KitManager {
             // Each kit holds 40 slots; empty slots load as null.
             ItemStack[] contents = new ItemStack[40];
             for (int i = 0; i < 40; i++) {
-                ItemStack item = kitsConfig.getItemStack("kits." + name + ".slot-" + i);
-                contents[i] = item;
+                contents[i] = kitsConfig.getItemStack("kits." + name + ".slot-" + i);
             }
             // Lookups are case-insensitive, while the kit keeps the name as written for saving.
             kits.put(name.toLowerCase(), new Kit(name, contents));
