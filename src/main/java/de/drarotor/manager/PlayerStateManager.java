@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 public final class PlayerStateManager {
 
     private final Map<UUID, PlayerState> states = new HashMap<>();
-    private final Map<UUID, String>      kits   = new HashMap<>();
+    private final Map<UUID, String>      selectedKits = new HashMap<>();
     private final Map<UUID, Boolean>     editing = new HashMap<>();
 
     public void setState(Player p, PlayerState s)    { states.put(p.getUniqueId(), s); }
@@ -24,8 +24,8 @@ public final class PlayerStateManager {
     }
     public boolean isInArena(Player p)                { return getState(p) == PlayerState.IN_ARENA; }
 
-    public void setSelectedKit(Player p, String kit)  { kits.put(p.getUniqueId(), kit); }
-    public String getSelectedKit(Player p)            { return kits.get(p.getUniqueId()); }
+    public void setSelectedKit(Player p, String kit)  { selectedKits.put(p.getUniqueId(), kit); }
+    public String getSelectedKit(Player p)            { return selectedKits.get(p.getUniqueId()); }
 
     public void setEditing(Player p, boolean v)       { editing.put(p.getUniqueId(), v); }
     public boolean isEditing(Player p)                {
@@ -37,6 +37,6 @@ public final class PlayerStateManager {
      */
     public void remove(Player p) {
         UUID u = p.getUniqueId();
-        states.remove(u); kits.remove(u); editing.remove(u);
+        states.remove(u); selectedKits.remove(u); editing.remove(u);
     }
 }
